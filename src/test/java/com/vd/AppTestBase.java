@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,5 +120,18 @@ public abstract class AppTestBase {
 
     protected static void waitForHit(String text) throws Exception {
         waitUntil(() -> hits().toString().contains(text));
+    }
+
+    /** Cursors that the named SQLController method left open, as CloseGuard tracks them. */
+    protected static int openCursors(String method) {
+        int open = 0;
+        for (Throwable t : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (t.getMessage().contains("AbstractCursor") && frame.getMethodName().equals(method)) {
+                    open++;
+                }
+            }
+        }
+        return open;
     }
 }

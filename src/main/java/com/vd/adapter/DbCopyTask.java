@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 /**
  * Copies the database bundled in the assets over the app's database file on a worker thread, with
  * a progress dialog shown meanwhile. The result is 0 when copied and -1 when there is no target
- * path.
+ * path or the copy fails.
  */
 public class DbCopyTask extends AsyncTask<String, String, Integer> {
     /**
@@ -43,15 +43,17 @@ public class DbCopyTask extends AsyncTask<String, String, Integer> {
         Log.d("CordovaLog", "Inside CreateDatabase = "  +dbPath);
 
         // Opening the database first makes the helper create the file, which the copy then
-        // overwrites.
-        dataBaseHelperWeakReference.get().getReadableDatabase();
+        // overwrites. The helper is closed before the copy and its lock held until the copy ends,
+        // so no connection of it has the file open meanwhile.
+        synchronized (dataBaseHelperWeakReference.get()) {
+            dataBaseHelperWeakReference.get().getReadableDatabase();
+            dataBaseHelperWeakReference.get().close();
 
-        try {
-            return copyDatabase(dbPath);
-        } catch (IOException e) {
-            // An IOException from the copy leaves as an unchecked Error, so callers catching
-            // IOException never see it.
-            throw new Error("Create Database Exception ============================ " + e);
+            try {
+                return copyDatabase(dbPath);
+            } catch (IOException e) {
+                throw new IOException("Create Database Exception ============================ " + e);
+            }
         }
     }
 
@@ -78,23 +80,31 @@ public class DbCopyTask extends AsyncTask<String, String, Integer> {
             byte[] buffer = null;
             int length = -1;
 
-            if (db_path != null) {
-                myOutput = new FileOutputStream(db_path);
-                //transfer byte to inputfile to outputfile
-                buffer = new byte[1024];
-                // read returns -1 at end of stream. Each pass writes only the bytes actually read,
-                // so a short last chunk is copied exactly.
-                while ((length = myInput.read(buffer)) > -1) {
-                    myOutput.write(buffer, 0, length);
+            // The finally closes both streams also when the target is null or the copy fails.
+            try {
+                if (db_path != null) {
+                    myOutput = new FileOutputStream(db_path);
+                    //transfer byte to inputfile to outputfile
+                    buffer = new byte[1024];
+                    // read returns -1 at end of stream. Each pass writes only the bytes actually read,
+                    // so a short last chunk is copied exactly.
+                    while ((length = myInput.read(buffer)) > -1) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                    //Close the streams
+                    myOutput.flush();
+                    myOutput.close();
+                    myInput.close();
+                    return 0;
                 }
-                //Close the streams
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
-                return 0;
-            }
 
-            return -1;
+                return -1;
+            } finally {
+                myInput.close();
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            }
     }
 
     @Override

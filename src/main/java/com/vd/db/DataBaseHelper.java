@@ -50,7 +50,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         Utils.fileDbPath = dbpath;
 
         // The copy runs asynchronously, so the open that triggered onCreate returns before the
-        // asset data is in place.
+        // asset data is in place; DbCopyTask closes this helper and holds its lock while it copies,
+        // so queries reopen the copied file.
         new DbCopyTask(dbpath, this).execute();
     }
 

@@ -82,7 +82,7 @@ public class SQLController {
         try {
             // The limit is SQLite's "offset,count". startPoint 50 gives "50,50", which is rows 51
             // to 100.
-            c = database.query(
+            c = dbhelper.getWritableDatabase().query(
                     DataBaseHelper.TABLE_MEMBER,
                     allColumns,
                     patternMatch,
@@ -93,13 +93,12 @@ public class SQLController {
                     startPoint + "," + AppConstants.MAX_RECS);
 
         } catch (Exception e) {
-            // On failure this starts a background copy of the asset and retries at once, without
-            // waiting for the copy to finish.
+            // On failure this copies the asset again, waits for the copy to finish and retries.
             try {
                 File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname);
+                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
 
-                c = database.query(
+                c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
                         allColumns,
                         patternMatch,
@@ -128,6 +127,7 @@ public class SQLController {
 
                 c.moveToNext();
             }
+            c.close();
         }
 
         return wordsLst;
@@ -150,7 +150,7 @@ public class SQLController {
 
 
         try {
-            c = database.query(
+            c = dbhelper.getWritableDatabase().query(
                     DataBaseHelper.TABLE_MEMBER,
                     columns,
                     patternMatch,
@@ -163,9 +163,9 @@ public class SQLController {
         } catch (Exception e) {
             try {
                 File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname);
+                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
 
-                c = database.query(
+                c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
                         columns,
                         patternMatch,
@@ -194,6 +194,7 @@ public class SQLController {
 
                 c.moveToNext();
             }
+            c.close();
         }
 
         return wordData;
@@ -216,7 +217,7 @@ public class SQLController {
 
 
         try {
-            c = database.query(
+            c = dbhelper.getWritableDatabase().query(
                     DataBaseHelper.TABLE_MEMBER,
                     columns,
                     patternMatch,
@@ -229,9 +230,9 @@ public class SQLController {
         } catch (Exception e) {
             try {
                 File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname);
+                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
 
-                c = database.query(
+                c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
                         columns,
                         patternMatch,
@@ -259,6 +260,7 @@ public class SQLController {
 
                 c.moveToNext();
             }
+            c.close();
         }
 
         return wordData;
@@ -280,7 +282,7 @@ public class SQLController {
 
 
         try {
-            c = database.query(
+            c = dbhelper.getWritableDatabase().query(
                     DataBaseHelper.TABLE_MEMBER,
                     columns,
                     patternMatch,
@@ -293,9 +295,9 @@ public class SQLController {
         } catch (Exception e) {
             try {
                 File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname);
+                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
 
-                c = database.query(
+                c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
                         columns,
                         patternMatch,
@@ -323,6 +325,7 @@ public class SQLController {
 
                 c.moveToNext();
             }
+            c.close();
         }
 
         return wordData;
@@ -355,7 +358,7 @@ public class SQLController {
 
         try {
             if (wordType == AppConstants.WORD_TYPE.NEXT) {
-                c = database.query(
+                c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
                         columns,
                         dbKey,
@@ -365,7 +368,7 @@ public class SQLController {
                         orderBy + " ASC",
                         "1");
             } else {
-                c = database.query(
+                c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
                         columns,
                         dbKey,
@@ -382,9 +385,9 @@ public class SQLController {
 
                 if (wordType == AppConstants.WORD_TYPE.NEXT) {
                     File dpPath = ourcontext.getDatabasePath(dbname);
-                    new DbCopyTask(dpPath, dbhelper).execute(dbname);
+                    new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
 
-                    c = database.query(
+                    c = dbhelper.getWritableDatabase().query(
                             DataBaseHelper.TABLE_MEMBER,
                             columns,
                             dbKey,
@@ -395,9 +398,9 @@ public class SQLController {
                             "1");
                 } else {
                     File dpPath = ourcontext.getDatabasePath(dbname);
-                    new DbCopyTask(dpPath, dbhelper).execute(dbname);
+                    new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
 
-                    c = database.query(
+                    c = dbhelper.getWritableDatabase().query(
                             DataBaseHelper.TABLE_MEMBER,
                             columns,
                             dbKey,
@@ -427,6 +430,7 @@ public class SQLController {
 
                 c.moveToNext();
             }
+            c.close();
         }
 
         return wordData;

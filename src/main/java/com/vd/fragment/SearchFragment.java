@@ -38,7 +38,8 @@ public class SearchFragment extends Fragment implements  AdapterView.OnItemClick
     public ArrayList<WordData> wordLst = new ArrayList<WordData>();
     public ListView wordsLstView;
     /**
-     * Static and replaced with a newly opened controller each time onActivityCreated runs.
+     * Static and replaced with a newly opened controller each time onActivityCreated runs; the
+     * previous one is closed then.
      */
     public static SQLController sqlController;
     public TextView getPro,moreApps,wordsTxt;
@@ -52,6 +53,7 @@ public class SearchFragment extends Fragment implements  AdapterView.OnItemClick
           AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
           mTracker = application.getDefaultTracker();
          // Opened here because load-more and item taps query it.
+         if (sqlController != null) sqlController.close();
          sqlController = new SQLController(getActivity());
 	        sqlController.open();
       }

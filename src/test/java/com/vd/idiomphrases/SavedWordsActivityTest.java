@@ -44,6 +44,7 @@ public class SavedWordsActivityTest extends AppTestBase {
         controller.pause();
         WordDetailsActivity details = Robolectric.buildActivity(WordDetailsActivity.class, intent).setup().get();
         assertTrue(((TextView) details.findViewById(R.id.wordDetails)).getText().toString().startsWith("look up"));
+        assertEquals(0, openCursors("fetchWordDataBookMark"));
         details.findViewById(R.id.fab).performClick();
 
         controller.resume();

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
 import com.vd.AppTestBase;
+import com.vd.db.SQLController;
 import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
 import com.vd.dto.WordData;
@@ -19,11 +21,14 @@ import com.vd.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class SearchByWordTest extends AppTestBase {
 
@@ -63,6 +68,25 @@ public class SearchByWordTest extends AppTestBase {
         assertEquals("81", fragment.wordsTxt.getText().toString());
         assertEquals(View.INVISIBLE, fragment.loadMore.getVisibility());
         assertEquals("wrap up", words.get(80).getWord());
+        assertEquals(0, openCursors("fetchWordListAccToPattern"));
+    }
+
+    @Test
+    public void aQueryRightAfterTheFirstOpenWaitsForTheCopy() throws Exception {
+        // Slow work queued ahead of the copy on AsyncTask's serial executor, as HouseAdsTask is at a
+        // start; it lasts until the query returns, or 3 s.
+        CountDownLatch queried = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                queried.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SQLController sqlController = new SQLController(RuntimeEnvironment.getApplication()).open();
+        int found = sqlController.fetchWordListAccToPattern("up", 0).size();
+        queried.countDown();
+        assertEquals(50, found);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class WordDetailsActivityTest extends AppTestBase {
         WordDetailsActivity activity = openFromSearch("hold", 1);
         assertEquals("hold up\n\nMeaning\n\nTo delay; to rob.\n\nSentence\n\n"
                 + "Sorry I'm late, I was held up in traffic.", shown(activity).trim());
+        assertEquals(0, openCursors("fetchWordData"));
         waitForHit("PhrasalVerbs-WordDetails");
     }
 
@@ -73,6 +74,7 @@ public class WordDetailsActivityTest extends AppTestBase {
         activity.findViewById(R.id.next).performClick();
         assertTrue(shown(activity).startsWith("zone out"));
         assertEquals("zone out", LiveObjects.currWordData.getWord());
+        assertEquals(0, openCursors("fetchNextPrevWord"));
     }
 
     @Test

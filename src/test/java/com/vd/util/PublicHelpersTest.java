@@ -50,6 +50,7 @@ public class PublicHelpersTest extends AppTestBase {
         SQLController sqlController = new SQLController(activity).open();
         assertEquals("back up", sqlController.fetchWordDataFromId(2).getWord());
         assertNull(sqlController.fetchWordDataFromId(1000).getWord());
+        assertEquals(0, openCursors("fetchWordDataFromId"));
 
         assertEquals("Phrase", Utils.getStringTextFromType("p"));
         assertEquals("Homonym", Utils.getStringTextFromType("H"));
