@@ -3,7 +3,6 @@ package com.vd.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.vd.adapter.DbCopyTask;
 import com.vd.constants.AppConstants;
@@ -20,7 +19,6 @@ public class SQLController {
     public static String dbname = "phrasalverbs.db";
     private DataBaseHelper dbhelper;
     private Context ourcontext;
-    private SQLiteDatabase database;
 
     public SQLController(Context c) {
         ourcontext = c;
@@ -32,7 +30,7 @@ public class SQLController {
      */
     public SQLController open() throws SQLException {
         dbhelper = new DataBaseHelper(ourcontext);
-        database = dbhelper.getWritableDatabase();
+        dbhelper.getWritableDatabase();
         return this;
     }
 
