@@ -65,7 +65,7 @@ public class OtherDictionariesAdapter extends ArrayAdapter<Dictionary> {
             v = inflater.inflate(R.layout.other_dictionaries_item, null);
 
             TextView programName = (TextView) v.findViewById(R.id.appName);
-            TextView programTime = (TextView) v.findViewById(R.id.appDesc);
+            TextView programDesc = (TextView) v.findViewById(R.id.appDesc);
 
             SmartImageView programImage = (SmartImageView) v.findViewById(R.id.listImage);
 
@@ -73,7 +73,7 @@ public class OtherDictionariesAdapter extends ArrayAdapter<Dictionary> {
             // The holder caches the child views, so recycled rows skip findViewById.
             OtherDictionariesAdapter.ViewHolder holder = new OtherDictionariesAdapter.ViewHolder();
             holder.p_Name= programName;
-            holder.p_Desc= programTime;
+            holder.p_Desc= programDesc;
 
             holder.p_Image = programImage;
 

@@ -93,8 +93,8 @@ public class SQLController {
         } catch (Exception e) {
             // On failure this copies the asset again, waits for the copy to finish and retries.
             try {
-                File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
+                File dbPath = ourcontext.getDatabasePath(dbname);
+                new DbCopyTask(dbPath, dbhelper).execute(dbname).get();
 
                 c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
@@ -160,8 +160,8 @@ public class SQLController {
 
         } catch (Exception e) {
             try {
-                File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
+                File dbPath = ourcontext.getDatabasePath(dbname);
+                new DbCopyTask(dbPath, dbhelper).execute(dbname).get();
 
                 c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
@@ -227,8 +227,8 @@ public class SQLController {
 
         } catch (Exception e) {
             try {
-                File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
+                File dbPath = ourcontext.getDatabasePath(dbname);
+                new DbCopyTask(dbPath, dbhelper).execute(dbname).get();
 
                 c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
@@ -292,8 +292,8 @@ public class SQLController {
 
         } catch (Exception e) {
             try {
-                File dpPath = ourcontext.getDatabasePath(dbname);
-                new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
+                File dbPath = ourcontext.getDatabasePath(dbname);
+                new DbCopyTask(dbPath, dbhelper).execute(dbname).get();
 
                 c = dbhelper.getWritableDatabase().query(
                         DataBaseHelper.TABLE_MEMBER,
@@ -382,8 +382,8 @@ public class SQLController {
             try {
 
                 if (wordType == AppConstants.WORD_TYPE.NEXT) {
-                    File dpPath = ourcontext.getDatabasePath(dbname);
-                    new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
+                    File dbPath = ourcontext.getDatabasePath(dbname);
+                    new DbCopyTask(dbPath, dbhelper).execute(dbname).get();
 
                     c = dbhelper.getWritableDatabase().query(
                             DataBaseHelper.TABLE_MEMBER,
@@ -395,8 +395,8 @@ public class SQLController {
                             orderBy + " ASC",
                             "1");
                 } else {
-                    File dpPath = ourcontext.getDatabasePath(dbname);
-                    new DbCopyTask(dpPath, dbhelper).execute(dbname).get();
+                    File dbPath = ourcontext.getDatabasePath(dbname);
+                    new DbCopyTask(dbPath, dbhelper).execute(dbname).get();
 
                     c = dbhelper.getWritableDatabase().query(
                             DataBaseHelper.TABLE_MEMBER,

@@ -122,7 +122,7 @@ public class OtherDictionariesActivity extends AppCompatActivity implements Adap
 		        		// reported as no apps found.
 		        		boolean success = false;
 		                int count = 0;
-		                String strCars = "";
+		                String strDictionaries = "";
 		   
 		                // Retry the download up to 10 times
 		                while(!success && count<10){
@@ -131,35 +131,35 @@ public class OtherDictionariesActivity extends AppCompatActivity implements Adap
 		                        URL dataSite = new URL(params[0]);
 		             
 		                       // Read all the text returned by the server
-		                       URLConnection yc = dataSite.openConnection();
-		                       BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+		                       URLConnection connection = dataSite.openConnection();
+		                       BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		                       String temp = "";
 		                       // readLine drops line breaks, so the lines are joined directly.
 		                       while((temp=in.readLine())!=null){
-		                    	   strCars+=temp;
+		                    	   strDictionaries+=temp;
 		                       }
 		                       in.close();
 		    
 		                       success=true;
 		                    }catch (MalformedURLException e) {
-		                      strCars="";
+		                      strDictionaries="";
 		                      success=false;
 		                      count++;
 		                      e.printStackTrace();
 		                    }catch (IOException e) {
-		                      strCars="";
+		                      strDictionaries="";
 		                      success=false;
 		                      count++;
 		                       e.printStackTrace();
 		                    }
 		                    catch(Exception e){
-		                    	strCars="";
+		                    	strDictionaries="";
 			                      success=false;
 			                      count++;
 			                       e.printStackTrace();
 		                    }
 		                }
-		                return strCars;
+		                return strDictionaries;
 		      
 		}
 		                     
@@ -167,17 +167,17 @@ public class OtherDictionariesActivity extends AppCompatActivity implements Adap
 		           * After completing background task
 		           * **/
 		          @Override
-		          protected void onPostExecute(String myCars) {
+		          protected void onPostExecute(String myDictionaries) {
 		        	  // Dismissed first, so the dialog closes on both the success and the failure
 		        	  // path.
 		        	  progress.dismiss();
 		        	  // On failure, dictionaries and the adapter keep their previous contents.
-		        	  if(myCars!=null && !myCars.isEmpty()){
+		        	  if(myDictionaries!=null && !myDictionaries.isEmpty()){
 		        		  
 		        		  // The anonymous TypeToken subclass preserves the generic element type,
 		        		  // so Gson builds Dictionary objects instead of maps.
 		        		  Type listType = new TypeToken<ArrayList<Dictionary>>(){}.getType();
-		        		  dictionaries = new Gson().fromJson(myCars,listType);
+		        		  dictionaries = new Gson().fromJson(myDictionaries,listType);
 		        		  
 		        		  otherDictionariesAdapter.setItemList(dictionaries);
 		        		  otherDictionariesAdapter.notifyDataSetChanged();

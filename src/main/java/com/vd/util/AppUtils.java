@@ -76,14 +76,14 @@ public class AppUtils {
 	 * @return true if the word was added, false if it was removed
 	 */
 	public static boolean addWordToSavedLst(String id, Context context, FloatingActionButton fab, Tracker mTracker) {
-		boolean addedtItem = false;
+		boolean addedItem = false;
 		// Toggles on membership. A present id is removed and an absent one is added, so this path
 		// never adds a duplicate.
 		if (!LiveObjects.savedWordsEng.contains(id)) {
 			LiveObjects.savedWordsEng.add(id);
 			fab.setImageResource(R.drawable.ic_action_important);
 			Utils.showShortToast(context, "Word Added to saved words");
-			addedtItem = true;
+			addedItem = true;
 			// Only additions are sent to analytics.
 			track_GA_EVENT(mTracker, "savedwordsadded", id);
 		} else {
@@ -95,7 +95,7 @@ public class AppUtils {
 		// Persists after either branch so the stored list always mirrors
 		// LiveObjects.savedWordsEng.
 		updateSavedWords(context, "saved_words_phrasalverbs", LiveObjects.savedWordsEng);
-		return addedtItem;
+		return addedItem;
 	}
 
 	public static ArrayList<String> getSavedWordsList(Context context, String key) {
