@@ -122,12 +122,6 @@ public class DbCopyTask extends AsyncTask<String, String, Integer> {
     protected  Integer doInBackground(String... uri) {
         int result = -1;
 
-        File dbPath_ = this.dbPath.get();
-
-        if (dbPath_ == null) {
-            dbPath_ = Utils.fileDbPath;
-        }
-
         try {
             result = createdatabase(this.dbPath.get());
         } catch (IOException e) {

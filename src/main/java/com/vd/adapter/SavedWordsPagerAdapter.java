@@ -28,8 +28,7 @@ public class SavedWordsPagerAdapter extends FragmentStatePagerAdapter{
         // Only position 0 returns a fragment. Any other position returns null.
         switch (position) {
         case 0:
-            SavedWordsEnglishFragment tab1 = new SavedWordsEnglishFragment();
-            return tab1;
+            return new SavedWordsEnglishFragment();
 
         default:
         return null;

@@ -62,9 +62,8 @@ public class WordsAdapter extends ArrayAdapter<WordData> {
         // Assumes a non-null list and a position in range.
         WordData currItem = itemList.get(position);
 
-        String str = currItem.getWord();
         TextView lbl = (TextView) v.findViewById(R.id.lblTstItem);
-        lbl.setText(str);
+        lbl.setText(currItem.getWord());
 
         return v;
     }

@@ -45,8 +45,7 @@ public class SQLController {
      * methods.
      */
     private String getMeaning(Cursor cursor) {
-        String meaning=cursor.getString(2);
-        return meaning;
+        return cursor.getString(2);
     }
 
 

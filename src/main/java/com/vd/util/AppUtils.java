@@ -105,15 +105,13 @@ public class AppUtils {
 		String savedWords = prefs.getString(key, "[]");
 
 		JsonArray jsonArray = new JsonParser().parse(savedWords).getAsJsonArray();
-		ArrayList<String> lst = getArrayListFromJsonArray(jsonArray);
-		return lst;
+		return getArrayListFromJsonArray(jsonArray);
 	}
 
 	public static int getSavedNotificationWordId(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences("phrasalverbs_free", Context.MODE_PRIVATE);
 		// Returns -1 when no id has been stored yet.
-		int notificationWordId = prefs.getInt(key, -1);
-		return notificationWordId;
+		return prefs.getInt(key, -1);
 	}
 
 	public static void updateSavedNotificationWordId(Context context, String key, int notificationWordId) {
@@ -125,8 +123,7 @@ public class AppUtils {
 
 	public static boolean getNotificationAvailable(Context context, String key) {
 		SharedPreferences settings = context.getSharedPreferences("phrasalverbs_free", Context.MODE_PRIVATE);
-		boolean notificationAvail = settings.getBoolean(key, false);
-		return notificationAvail;
+		return settings.getBoolean(key, false);
 	}
 
 	public static void setNotificationAvailable(Context context, String key, boolean notificationAvailable) {
@@ -139,8 +136,7 @@ public class AppUtils {
 	public static boolean getShowNotification(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences("phrasalverbs_free", Context.MODE_PRIVATE);
 		// Defaults to true, unlike getNotificationAvailable, which defaults to false.
-		boolean showNotification = prefs.getBoolean(key, true);
-		return showNotification;
+		return prefs.getBoolean(key, true);
 	}
 
 	public static void setShowNotification(Context context, String key, boolean notificationAvailable) {
