@@ -80,7 +80,8 @@ public class DbCopyTask extends AsyncTask<String, String, Integer> {
             byte[] buffer = null;
             int length = -1;
 
-            // The finally closes both streams also when the target is null or the copy fails.
+            // The finally closes both streams, after a copy and also when the target is null or the
+            // copy fails.
             try {
                 if (db_path != null) {
                     myOutput = new FileOutputStream(db_path);
@@ -91,10 +92,7 @@ public class DbCopyTask extends AsyncTask<String, String, Integer> {
                     while ((length = myInput.read(buffer)) > -1) {
                         myOutput.write(buffer, 0, length);
                     }
-                    //Close the streams
                     myOutput.flush();
-                    myOutput.close();
-                    myInput.close();
                     return 0;
                 }
 
